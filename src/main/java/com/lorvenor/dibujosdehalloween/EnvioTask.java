@@ -1,0 +1,53 @@
+package com.lorvenor.dibujosdehalloween;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.util.Log;
+
+import java.net.URLEncoder;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class EnvioTask extends AsyncTask<String, Void, String> {
+
+	 @Override
+	 protected String doInBackground(String... params) {
+		 String strUrl;
+		 String resultint = "error";
+		    try {
+		    	String model = Build.MODEL;
+		    	model = URLEncoder.encode(model,"utf-8");
+		          // params[0] is sent as i, params[1] as p and params[2] as n. Only the device
+		          // model is URL-encoded.
+		          strUrl = "https://estudioejemplo.example/apps/api/ilog/?p="+params[1]+"&d="+model+"&i="+params[0]+"&n="+params[2];
+		          Log.d("notif","envio "+strUrl);
+		          HttpClient client = new DefaultHttpClient();
+		          HttpGet get = new HttpGet(strUrl);
+		         
+		          HttpResponse response = client.execute(get);
+	              HttpEntity entity = response.getEntity();
+	              if(entity != null){
+	            	  resultint = EntityUtils.toString(entity);
+	              }	    
+	              
+		      } catch (Exception e){
+		              e.printStackTrace();
+		      }
+		    // "error" is returned when the request throws or the response has no body.
+		    return resultint;
+	 }
+	 @Override
+	 protected void onPostExecute(String result) {
+		
+		 if(result != "error"){
+			// Any other response body is handed to MainActivity.guardar.
+			MainActivity.guardar(result);
+		 }
+			
+	}
+}
