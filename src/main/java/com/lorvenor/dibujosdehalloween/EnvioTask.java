@@ -22,9 +22,9 @@ public class EnvioTask extends AsyncTask<String, Void, String> {
 		    try {
 		    	String model = Build.MODEL;
 		    	model = URLEncoder.encode(model,"utf-8");
-		          // params[0] is sent as i, params[1] as p and params[2] as n. Only the device
-		          // model is URL-encoded.
-		          strUrl = "https://estudioejemplo.example/apps/api/ilog/?p="+params[1]+"&d="+model+"&i="+params[0]+"&n="+params[2];
+		          // params[0] is sent as i, params[1] as p and params[2] as n. The device model
+		          // and n, which may hold spaces, are URL-encoded.
+		          strUrl = "https://estudioejemplo.example/apps/api/ilog/?p="+params[1]+"&d="+model+"&i="+params[0]+"&n="+URLEncoder.encode(String.valueOf(params[2]),"utf-8");
 		          Log.d("notif","envio "+strUrl);
 		          HttpClient client = new DefaultHttpClient();
 		          HttpGet get = new HttpGet(strUrl);
@@ -44,7 +44,7 @@ public class EnvioTask extends AsyncTask<String, Void, String> {
 	 @Override
 	 protected void onPostExecute(String result) {
 		
-		 if(result != "error"){
+		 if(!"error".equals(result)){
 			// Any other response body is handed to MainActivity.guardar.
 			MainActivity.guardar(result);
 		 }

@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK's AdListener (ads can't be had here): told when a blank ad is loaded.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
