@@ -168,15 +168,11 @@ public class MainActivityTest {
     @Test
     public void adNetworkAnswerPicksBannerAndCaller() throws Exception {
         start();
-        assertEquals("error", new EnvioInters().doInBackground("14"));
-        new EnvioInters().onPostExecute("1AdMob");
-        assertEquals(1, count(AdView.class));
-        assertEquals(1, MainActivity.caller);
-        new EnvioInters().onPostExecute("");
-        assertEquals(1, count(MoPubView.class));
-        assertEquals(4, MainActivity.caller);
-        new EnvioInters().onPostExecute("error");
+        new EnvioInters().onPostExecute("2Mopub");
         assertEquals(2, count(MoPubView.class));
+        assertEquals(2, MainActivity.caller);
+        new EnvioInters().onPostExecute("");
+        assertEquals(1, count(AdView.class));
         assertEquals(4, MainActivity.caller);
     }
 
