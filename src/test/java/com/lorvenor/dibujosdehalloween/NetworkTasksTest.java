@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
 public class NetworkTasksTest {
 
     @Test
-    public void installLogKeepsEveryAnswerButError() throws Exception {
+    public void installLogDropsAnErrorAnswer() throws Exception {
         MainActivity main = Host.startMain().get();
         SharedPreferences prefs = main.getSharedPreferences(main.getString(R.string.stringprefs), Context.MODE_PRIVATE);
         assertEquals("error", new EnvioTask().doInBackground("device", "14", "marker"));
