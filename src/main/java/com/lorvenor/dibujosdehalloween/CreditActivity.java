@@ -90,7 +90,7 @@ public class CreditActivity extends Activity {
 		                // app.
 		                if (isCreditsUrl(urlNewString)) {
 		                    view.loadUrl(urlNewString);
-		                    return false; 
+		                    return true; 
 		                }
 		                // If no app can open the link, the error is only logged. Returning true
 		                // still keeps the WebView from following it.

@@ -30,6 +30,7 @@ public class EnvioInters extends AsyncTask<String, Void, String> {
 	              if(entity != null){
 	            	  resultint = EntityUtils.toString(entity);
 	              }	    
+	              client.getConnectionManager().shutdown();
 	              
 		      } catch (Exception e){
 		              e.printStackTrace();

@@ -34,6 +34,7 @@ public class EnvioTask extends AsyncTask<String, Void, String> {
 	              if(entity != null){
 	            	  resultint = EntityUtils.toString(entity);
 	              }	    
+	              client.getConnectionManager().shutdown();
 	              
 		      } catch (Exception e){
 		              e.printStackTrace();

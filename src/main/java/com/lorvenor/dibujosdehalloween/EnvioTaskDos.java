@@ -27,6 +27,7 @@ public class EnvioTaskDos extends AsyncTask<String, Void, String> {
 	              // The response body is never read. Any response without an exception counts as
 	              // success.
 	              response.getEntity();
+	              client.getConnectionManager().shutdown();
 	              resultint = "vuit";   
 	              
 		      } catch (Exception e){

@@ -25,6 +25,8 @@ public class ListadoDibujos extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             e.printStackTrace();
             return "error";
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
     

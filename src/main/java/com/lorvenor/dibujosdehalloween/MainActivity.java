@@ -318,7 +318,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (isAssetUrl(url)) {
 					view.loadUrl(url);
-					return false;
+					return true;
 				}
 				// Any other URL goes to an outside app, and true stops the WebView loading it. If
 				// no app can open it the exception is dropped and nothing happens.
@@ -431,6 +431,11 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	         displayInterstitial();
 	      }
 	      
+	      @Override
+	      public void onAdClosed() {
+	    	// A shown interstitial is used up, so the next one is loaded when it closes.
+	    	interstitial.loadAd(new AdRequest.Builder().build());
+	      }
 	      
 	    });	    
 
@@ -489,6 +494,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         super.onDestroy();
         try{
         	intromusic.stop();
+        	intromusic.release();
         }catch(Exception e){}
         
         /////////MOPUB
@@ -573,8 +579,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	    	displayInterstitial();	    		
     		Log.d("interstitial", "dins admob");
     	}else{
-    		// Each call builds a new MoPub interstitial, using the tablet unit from 710 dp of
-    		// width upward.
+    		// Each call destroys the previous MoPub interstitial and builds a new one, using the
+    		// tablet unit from 710 dp of width upward.
+    		if (mInterstitial != null) mInterstitial.destroy();
     		if(widthDpi < 710){
 	    		mInterstitial =  new MoPubInterstitial(this, getString(R.string.mopubinterstitial));
 	    	}else{
@@ -592,7 +599,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		// returninters makes the next onResume keep the current page instead of reloading the
 		// cover page.
 		if(arg0.isReady()){
-    		mInterstitial.show();
+    		arg0.show();
     		returninters =true;
     	}
     }

@@ -96,7 +96,7 @@ public class MasJuegosActivity extends Activity {
                 // external app, and a failure to start one is ignored.
                 if (isAppPage(paramString)) {
                     paramView.loadUrl(paramString);
-                    return false;
+                    return true;
                 }
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString)));

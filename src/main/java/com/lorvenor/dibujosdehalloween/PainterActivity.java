@@ -335,7 +335,7 @@ public class PainterActivity extends Activity {
 		myWebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             public void onPageFinished(WebView view,String url)
             {
@@ -465,12 +465,13 @@ public class PainterActivity extends Activity {
 	                    f.createNewFile();                        
 	                    FileOutputStream fo = new FileOutputStream(f);
 	                    fo.write(bytes.toByteArray());
+	                    fo.close();
 	                    
 	                                        
 	                } catch (IOException e) {
 	                        e.printStackTrace();
 	                } 
-	                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+d+"-"+now.hour+now.minute+now.second+".jpg"));
+	                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
 	            	startActivity(Intent.createChooser(sendIntent, textcomparte));
             	

@@ -15,9 +15,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHeader;
 import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
 
 public class getDibujos extends AsyncTask<String, Void, String> {
@@ -31,7 +29,8 @@ public class getDibujos extends AsyncTask<String, Void, String> {
 	              sb.append(line + "\n");
 	          }
 	      } catch (IOException e) {
-	          e.printStackTrace();
+	          // A read cut short must not pass for the whole answer.
+	          throw new RuntimeException(e);
 	      } finally {
 	          try {
 	              is.close();
@@ -60,10 +59,12 @@ public class getDibujos extends AsyncTask<String, Void, String> {
 				json.put("service", "GOOGLE");
 				post.setHeader("json", json.toString());
 				StringEntity se = new StringEntity(json.toString());
-				se.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,"application/json"));
+				se.setContentType("application/json");
 				post.setEntity(se);
 				response = httpclient.execute(post);
 				if(response!=null){
+					// An error page is no list: it is neither saved nor returned.
+					if(response.getStatusLine().getStatusCode() >= 300) return "error";
 					InputStream in = response.getEntity().getContent(); //Get the data in the entity
 					text = convertStreamToString(in);
 					
@@ -85,6 +86,8 @@ public class getDibujos extends AsyncTask<String, Void, String> {
 				return text;
 			} catch (Exception e) {
 				return "error";
+		    } finally {
+		    	httpclient.getConnectionManager().shutdown();
 		    }
 		}
 		

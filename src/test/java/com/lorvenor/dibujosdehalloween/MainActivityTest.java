@@ -153,7 +153,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void adMobInterstitialIsShownWhenAdMobIsChosen() throws Exception {
+    public void adMobInterstitialIsShownWhenAdMobIsChosenAndTheNextOneLoadedWhenItCloses() throws Exception {
         start();
         main.adNetworkChoose("AdMob");
         Field f = MainActivity.class.getDeclaredField("interstitial");
@@ -161,6 +161,10 @@ public class MainActivityTest {
         InterstitialAd interstitial = (InterstitialAd) f.get(main);
         assertTrue(interstitial.isLoaded());
         MainActivity.caller = 0;
+        main.callinters();
+        assertFalse(interstitial.isLoaded());
+        Host.idle();
+        assertTrue(interstitial.isLoaded());
         main.callinters();
         assertFalse(interstitial.isLoaded());
     }

@@ -94,7 +94,7 @@ public class NetworkTasksTest {
     }
 
     @Test
-    public void drawingsArePostedForAndSavedToTheFile() throws Exception {
+    public void drawingsArePostedForAndSavedToTheFileAndAnErrorStatusKeepsIt() throws Exception {
         MainActivity main = Host.startMain().get();
         final String[] request = new String[2];
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -107,10 +107,18 @@ public class NetworkTasksTest {
                 out.write(answer);
             }
         });
+        server.createContext("/caido", exchange -> {
+            byte[] answer = "<h1>fallo</h1>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/dibujos";
             assertEquals("[\"calabaza\"]\n", new getDibujos().doInBackground(url, "5000", "dibujos.txt"));
+            assertEquals("error", new getDibujos().doInBackground(url.replace("/dibujos", "/caido"), "5000", "dibujos.txt"));
         } finally {
             server.stop(0);
         }

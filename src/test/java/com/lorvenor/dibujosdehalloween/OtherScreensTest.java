@@ -47,7 +47,8 @@ public class OtherScreensTest {
 
     /** Whether a link tapped in the page stays inside; a link that leaves must start a viewer. */
     private static boolean staysInside(Activity activity, WebView web, String url) {
-        boolean inside = !shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        boolean inside = url.equals(Host.lastUrl(web));
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(inside, out == null);
         if (out != null) assertEquals(url, out.getDataString());

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK's InterstitialAd (ads can't be had here): a load gives a blank ad at
-// once, the listener hears of it on the main thread, and show() uses it up.
+// once, the listener hears of it on the main thread, and show() uses it up; the blank ad is closed
+// at once, which the listener hears of on the main thread too.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -41,5 +42,11 @@ public class InterstitialAd {
     public void show() {
         Log.d("InterstitialAd", "blank interstitial shown for " + adUnitId);
         loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) listener.onAdClosed();
+            }
+        });
     }
 }
