@@ -128,7 +128,7 @@ public class Acercade extends Activity{
 	        // that is 540 - 127 = 412. The top margin is one eighth of the height.
 	        img1Params.setMargins((int)(width/2-width*.2366f/2), height/8, 0, 0);
 	        // The image is 32% wide, so a margin of half the width minus 16% centres it.
-	        img2Params.setMargins((int)(width/2-width*.16f), (int)(height*28/60), 0, 0);
+	        img2Params.setMargins((int)(width/2-width*.16f), height*28/60, 0, 0);
 	        // The text starts below the icon (height/8 plus the icon size), with an extra gap of
 	        // width/15.
 	        tv1Params.setMargins((int)(width/2-width*.38f), (int)((height/8)+(width*.2366f)) + (width/15), 0, 0);

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -15,7 +14,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.io.File;
 import java.util.Locale;
 
 public class MasJuegosActivity extends Activity {
@@ -51,15 +49,15 @@ public class MasJuegosActivity extends Activity {
         setContentView(R.layout.masjuegos_layout);
         WebView mitienda = (WebView) findViewById(R.id.webViewMasJuegos);
 
-        WebSettings localWebSettings = mitienda.getSettings();
+        WebSettings webSettings = mitienda.getSettings();
         try {
-            WebSettings.class.getMethod("setLightTouchEnabled", new Class[]{Boolean.TYPE});
+            WebSettings.class.getMethod("setLightTouchEnabled", Boolean.TYPE);
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
-        localWebSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptEnabled(true);
         mitienda.setWebChromeClient(new WebChromeClient());
         mitienda.clearCache(true);
 
@@ -70,18 +68,15 @@ public class MasJuegosActivity extends Activity {
 
         boolean web = isOnline();
 
-        int iversion = Build.VERSION.SDK_INT;
-
         String idioma = Locale.getDefault().getLanguage();
         // Any language outside these six falls back to "en".
         if (!(idioma.equals("es") || idioma.equals("fr") || idioma.equals("it") || idioma.equals("pt") || idioma.equals("ca") || idioma.equals("en")))
             idioma = "en";
 
-        String version = Integer.toString(iversion);
+        String version = Integer.toString(Build.VERSION.SDK_INT);
 
         // Offline, the bundled asset page is shown instead of the remote one.
         if (web) {
-            File banner = new File(Environment.getExternalStorageDirectory() + "/juegos.html");
             // For example, Spanish on API 30 gives ...idioma=es&version=30&so=Android.
             String url = "https://panel.games-panel.example/appSync/masJuegos.php?id=14&idioma=" + idioma + "&version=" + version + "&so=Android";
             mitienda.loadUrl(url);
@@ -91,15 +86,15 @@ public class MasJuegosActivity extends Activity {
 
         mitienda.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView paramView, String paramString) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Panel and bundled asset pages stay in this view; any other URL goes to an
                 // external app, and a failure to start one is ignored.
-                if (isAppPage(paramString)) {
-                    paramView.loadUrl(paramString);
+                if (isAppPage(url)) {
+                    view.loadUrl(url);
                     return true;
                 }
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(paramString)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                 }
                 return true;

@@ -45,7 +45,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.sql.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -195,7 +194,7 @@ public class PainterActivity extends Activity {
 
     private GLSurfaceView mGLView;
     
-    protected void onCreate(android.os.Bundle savedInstanceState) {   
+    protected void onCreate(Bundle savedInstanceState) {   
         mGLView = new GLSurfaceView(this);
         mGLView.setRenderer(new ClearRenderer());
         setContentView(mGLView);
@@ -205,14 +204,11 @@ public class PainterActivity extends Activity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 
-        int width1 = metrics.widthPixels;
-        int height1 = metrics.heightPixels;
-        
-    	width = width1;
-        height = height1;        
+    	width = metrics.widthPixels;
+        height = metrics.heightPixels;
         
         dens=getResources().getDisplayMetrics().density;
-        widthDpi = (int)(width1/dens);
+        widthDpi = (int)(width/dens);
         
         rutabg = getResources().getIdentifier(getString(R.string.bg), "drawable", getPackageName());
         rutabg2 = getResources().getIdentifier(getString(R.string.bg2), "drawable", getPackageName());
@@ -283,10 +279,10 @@ public class PainterActivity extends Activity {
 	    parms1.addRule(RelativeLayout.CENTER_IN_PARENT);
 	    
 	    TextView tt = new TextView(PainterActivity.this);
-	    tt.setTextSize((float)((width)*(160)/densityDpi)/(float)26f);
+	    tt.setTextSize((width*160)/densityDpi/26f);
 	    
 	    if(widthDpi>700){
-	    	tt.setTextSize((float)((width)*(160)/densityDpi)/(float)34f);
+	    	tt.setTextSize((width*160)/densityDpi/34f);
 	    }
 	    
 	    tt.setTextColor(Color.WHITE);
@@ -307,8 +303,7 @@ public class PainterActivity extends Activity {
 		WebSettings ws = myWebView.getSettings();
 		
 		try{
-		    Method m = WebSettings.class.getMethod(
-		            "setLightTouchEnabled", new Class[] { Boolean.TYPE });
+		    WebSettings.class.getMethod("setLightTouchEnabled", Boolean.TYPE);
 		}catch(SecurityException e){e.printStackTrace();
 		}catch(NoSuchMethodException e){
 		    e.printStackTrace();
@@ -550,9 +545,7 @@ public class PainterActivity extends Activity {
                 
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 File file = new File(path, nombre+"-" + d + "-" + now.hour+now.minute+now.second +".jpg");
-                OutputStream fOut = null;
-
-                fOut = new FileOutputStream(file);
+                OutputStream fOut = new FileOutputStream(file);
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
                 fOut.flush();

@@ -53,7 +53,6 @@ public class getDibujos extends AsyncTask<String, Void, String> {
 		HttpResponse response;
 		String text;
 		JSONObject json = new JSONObject();
-		{
 			try {
 				HttpPost post = new HttpPost(ruta);
 				json.put("service", "GOOGLE");
@@ -89,7 +88,6 @@ public class getDibujos extends AsyncTask<String, Void, String> {
 		    } finally {
 		    	httpclient.getConnectionManager().shutdown();
 		    }
-		}
 		
 		
 	}
