@@ -35,7 +35,7 @@ public class CreditActivity extends Activity {
 		/* Inicialización del layout. */
 		setContentView(R.layout.credits_layout);
 		WebView webView = (WebView) findViewById(R.id.webViewCredits);
-		WebSettings seting = webView.getSettings();
+		WebSettings webSettings = webView.getSettings();
 		  try {
 		    WebSettings.class.getMethod("setLightTouchEnabled",boolean.class);
 		   } catch (SecurityException e) {
@@ -45,7 +45,7 @@ public class CreditActivity extends Activity {
 		   }	
 		    
 		    //Permisos WebView
-		    seting.setJavaScriptEnabled(true);
+		    webSettings.setJavaScriptEnabled(true);
 		    webView.setWebChromeClient(new WebChromeClient());
 		    webView.clearCache(true);
 

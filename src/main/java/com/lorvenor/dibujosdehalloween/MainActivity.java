@@ -119,13 +119,13 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 	float dens;
 	
 	/**
-	 * createdBy is not used. Any failure, such as tracker not yet set by onCreate, is ignored.
+	 * category is not used. Any failure, such as tracker not yet set by onCreate, is ignored.
 	 */
-	public static void trackAnalytics(String trackerName, String createdBy){
+	public static void trackAnalytics(String title, String category){
 		try{
 			HashMap<String , String > vars = new HashMap<String, String>();
 			vars.put("&t", "appview"); 
-			vars.put("&cd", trackerName);
+			vars.put("&cd", title);
 			tracker.send(vars);
 		} catch(Exception e){			
 		}		
@@ -274,19 +274,19 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		 
 		 // Only the listed languages pass through to the page; every other language falls back to
 		 // "en".
-		 String provider = Locale.getDefault().getLanguage();
+		 String language = Locale.getDefault().getLanguage();
 
-		 if(provider.equals("es"))idioma = provider;
-		 if(provider.equals("es"))idioma = provider;
-		 else if(provider.equals("fr"))idioma = provider;
-		 else if(provider.equals("it"))idioma = provider;
-		 else if(provider.equals("pt"))idioma = provider;
-		 else if(provider.equals("ca"))idioma = provider;
-		 else if(provider.equals("en"))idioma = provider;
-		 else if(provider.equals("de"))idioma = provider;
-		 else if(provider.equals("zh"))idioma = provider;
-		 else if(provider.equals("ru"))idioma = provider;
-		 else if(provider.equals("ja"))idioma = provider; //check for language
+		 if(language.equals("es"))idioma = language;
+		 if(language.equals("es"))idioma = language;
+		 else if(language.equals("fr"))idioma = language;
+		 else if(language.equals("it"))idioma = language;
+		 else if(language.equals("pt"))idioma = language;
+		 else if(language.equals("ca"))idioma = language;
+		 else if(language.equals("en"))idioma = language;
+		 else if(language.equals("de"))idioma = language;
+		 else if(language.equals("zh"))idioma = language;
+		 else if(language.equals("ru"))idioma = language;
+		 else if(language.equals("ja"))idioma = language; //check for language
 		 else idioma="en";
 		 
 		 // WEBVIEW ///////
@@ -341,15 +341,15 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         logo = new ImageView(this);
         
         
-        RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
+        RelativeLayout.LayoutParams cargandoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
         cargando.setBackgroundResource(getResources().getIdentifier(getString(R.string.bg), "drawable", getPackageName()));
-        cargando.setLayoutParams(ll);
+        cargando.setLayoutParams(cargandoParams);
         logo.setBackgroundResource(R.drawable.loading);
         // The logo is half the screen width wide and 20.1% of it tall: on a 1080 px screen that is
         // 540 × 217 px.
-        RelativeLayout.LayoutParams lll = new RelativeLayout.LayoutParams((int)(width*0.50f),(int)(width*0.201f));
-        logo.setLayoutParams(lll);
-        lll.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams((int)(width*0.50f),(int)(width*0.201f));
+        logo.setLayoutParams(logoParams);
+        logoParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         
         TextView cargandoAd = new TextView(this);
         // width*160/densityDpi is the width in dp, so a 360 dp screen gets about 13.8 sp. Above
@@ -362,9 +362,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         
         cargandoAd.setTextColor(Color.WHITE);
         cargandoAd.setText("         " + getString(R.string.cargando));
-        RelativeLayout.LayoutParams llll = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-        cargandoAd.setLayoutParams(llll);
-        llll.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams cargandoAdParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+        cargandoAd.setLayoutParams(cargandoAdParams);
+        cargandoAdParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         
         cargando.addView(logo);
         cargando.addView(cargandoAd);
@@ -1049,9 +1049,9 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
         private Context context;
         private Activity activity;
          
-        public WebViewJavaScriptInterface(Context context, Activity learActivity){
+        public WebViewJavaScriptInterface(Context context, Activity activity){
             this.context = context;
-            this.activity = learActivity;
+            this.activity = activity;
         }
          
         /**

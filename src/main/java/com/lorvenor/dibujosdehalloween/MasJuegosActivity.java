@@ -117,12 +117,12 @@ public class MasJuegosActivity extends Activity {
     }
 
     public boolean isOnline() {
-        boolean wifiOn = false;
+        boolean online = false;
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Any network type counts, connected or still connecting.
         if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isConnectedOrConnecting())
-            wifiOn = true;
-        return wifiOn;
+            online = true;
+        return online;
     }
 
     public class WebViewJavaScriptInterface {
