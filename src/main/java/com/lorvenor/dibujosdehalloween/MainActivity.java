@@ -277,7 +277,6 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 		 String language = Locale.getDefault().getLanguage();
 
 		 if(language.equals("es"))idioma = language;
-		 if(language.equals("es"))idioma = language;
 		 else if(language.equals("fr"))idioma = language;
 		 else if(language.equals("it"))idioma = language;
 		 else if(language.equals("pt"))idioma = language;
@@ -639,7 +638,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			
 		    String prefTag       = "localPreferences";
 		    final String preferenceTag = "isFirstRun";
-			final SharedPreferences s = getSharedPreferences(prefTag, 0);
+			final SharedPreferences s = getSharedPreferences(prefTag, Context.MODE_PRIVATE);
 			boolean isFirstRun   = s.getBoolean(preferenceTag, true);
 			
 
@@ -1035,8 +1034,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
     }
     
     private boolean registroServidor(final String user, final String regId) {
-         boolean resultado = true;
-         return resultado;
+         return true;
     }
  
 	@Override
@@ -1097,8 +1095,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			    	Intent i = new Intent(activity, CreditActivity.class); 				
 			    	i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    	startActivity(i);
-			    	String creditos = "Creditos";
-			    	trackAnalytics(creditos, "appview");				    	
+			    	trackAnalytics("Creditos", "appview");				    	
 			    }
 			});
         }
@@ -1112,8 +1109,7 @@ public class MainActivity extends Activity implements MoPubInterstitial.Intersti
 			    	Intent i = new Intent(activity, MasJuegosActivity.class); 				
 			    	i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			    	startActivity(i);
-			    	String creditos = "MasJuegos";
-			    	trackAnalytics(creditos, "appview");				    	
+			    	trackAnalytics("MasJuegos", "appview");				    	
 			    }
 			});
         	forward = true;
